@@ -10,6 +10,11 @@ import io.reactivex.Observable;
 public class LoginRepository extends DialogModel implements LoginService {
     
     @Override
+    public Observable<BaseHttpResult<Object>> sendCode(String mobile) {
+        return RetrofitClient.getService().sendCode(mobile);
+    }
+
+    @Override
     public Observable<BaseHttpResult<LoginEntity>> loginByPassword(String account, String password) {
         return RetrofitClient.getService().loginByPassword(account, password);
     }

@@ -8,6 +8,8 @@ import io.reactivex.Observable;
 
 public interface LoginService extends Presenter {
     
+    Observable<BaseHttpResult<Object>> sendCode(String mobile);
+
     Observable<BaseHttpResult<LoginEntity>> loginByPassword(String account, String password);
 
     Observable<BaseHttpResult<LoginEntity>> loginByThirdParty(String accessToken, String openId, String unionId);

@@ -78,7 +78,7 @@ public class RetrofitClient extends ApiClients {
         return context.getResources().getIdentifier(layoutName, "style", context.getPackageName());
     }
 
-    public static int getIdResId(Context context, String layoutName) {
+    public static int getViewId(Context context, String layoutName) {
         return context.getResources().getIdentifier(layoutName, "id", context.getPackageName());
     }
 

@@ -6,7 +6,7 @@ package com.torsatro.qcfx.sdk.presenter;
 public abstract class PresenterHolder<M, V> {
     public Presenter presenter;
 
-    public LoadingView loadingView;
+    public LoadingView view;
 
     public PresenterHolder(){
         // Runs before subclass field initializers, so overrides must not read subclass fields.

@@ -1,0 +1,7 @@
+package com.torsatro.qcfx.sdk.presenter;
+
+/**
+ * Base class of the screens' models.
+ */
+public class DialogModel {
+}

@@ -1,0 +1,7 @@
+package com.torsatro.qcfx.sdk.presenter;
+
+/**
+ * Marker of the models a PresenterHolder creates.
+ */
+public interface Presenter {
+}

@@ -1,0 +1,6 @@
+/** Stand-in for Tencent's YSDK (sign-in and billing, not rebuilt). */
+package com.tencent.ysdk.framework.login;
+
+public interface IYsdkLoginController {
+    void onGameLoginSuccess();
+}

@@ -1,0 +1,8 @@
+/** Stand-in for Tencent's YSDK (sign-in and billing, not rebuilt). */
+package com.tencent.ysdk.module.pay;
+
+public class PayRet {
+    public int flag;
+    public int payState;
+    public String msg;
+}
