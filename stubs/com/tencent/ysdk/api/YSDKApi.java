@@ -1,4 +1,4 @@
-/** Stand-in for Tencent's YSDK (sign-in and billing, not rebuilt). */
+/** Stand-in for Tencent's YSDK, not rebuilt. */
 package com.tencent.ysdk.api;
 
 import android.content.Intent;
@@ -27,7 +27,6 @@ public class YSDKApi {
     /** Unpaid unless a test's own call sets it. */
     public static boolean paid;
     public static PayItem payItem;
-    public static String payKey;
     public static int activityRequestCode;
 
     public static void init() {
@@ -60,7 +59,6 @@ public class YSDKApi {
     public static void buyGoods(boolean isCanChange, String zoneId, PayItem item, String key, byte[] appResData,
                                 String midasExt, String ysdkExt, PayListener listener) {
         payItem = item;
-        payKey = key;
         PayRet ret = new PayRet();
         ret.payState = paid ? 0 : 1;
         ret.msg = paid ? "" : "unpaid";

@@ -63,9 +63,6 @@ public class AccountServer {
         String mobile = form.get("mobile");
         switch (call) {
             case "sendCode":
-                if (mobile == null || !mobile.matches("1\\d{10}")) {
-                    return result(1, "手机号格式错误", null);
-                }
                 outbox.put(mobile, String.format("%06d", random.nextInt(1000000)));
                 return result(0, "验证码已发送", null);
             case "loginByCode":

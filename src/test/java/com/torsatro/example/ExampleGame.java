@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGame {
 
-    /** The game's listener: prints each callback it gets and keeps it. */
     public static class GameListener implements ChannelCallBackListener {
         public final List<String> received = new ArrayList<>();
 

@@ -1,7 +1,6 @@
 package com.torsatro.qcfx;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.torsatro.example.ExampleGame;
 import com.torsatro.qcfx.sdk.config.SdkSettings;

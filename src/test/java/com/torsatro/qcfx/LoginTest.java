@@ -1,13 +1,7 @@
 package com.torsatro.qcfx;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.torsatro.qcfx.sdk.core.SdkCore;
@@ -15,7 +9,6 @@ import com.torsatro.qcfx.sdk.data.entity.LoginEntity;
 import com.torsatro.qcfx.sdk.storage.PrefsStore;
 import com.torsatro.qcfx.sdk.ui.login.LoginFragment;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,18 +58,18 @@ public class LoginTest extends SdkTestBase {
         String json = String.format("{\"uid\":\"%s\",\"token\":\"%s\"}", session.uid, session.token);
         assertEquals("onLoginResult " + json + " {}", game.received.get(1));
         assertEquals(json, PrefsStore.prefs.getString(SdkCore.KEY_LOGIN, null));
-        assertNull(activity.getFragmentManager().findFragmentByTag("qcfx_window"));
+        assertFalse(windowOpen());
     }
 
     @Test
     public void savedLoginLogsInAgainAfterAShortDelay() {
         loginWithSavedLogin();
         for (int frame = 0; frame < 5; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
         }
         assertNotEquals(0f, view("iv_loading").getRotation(), 0f);
         assertEquals(List.of("onInitResult true"), game.received);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2000);
         assertEquals(List.of("onInitResult true", "onLoginResult " + SAVED + " {}"), game.received);
         assertEquals("t7", SdkCore.getInstance().session.token);
     }
@@ -86,7 +79,7 @@ public class LoginTest extends SdkTestBase {
         loginWithSavedLogin();
         click("tv_switch_account");
         assertTrue(window() instanceof LoginFragment);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertEquals(List.of("onInitResult true"), game.received);
         assertNull(SdkCore.getInstance().savedLogin());
     }

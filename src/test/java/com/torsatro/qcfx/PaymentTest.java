@@ -1,8 +1,6 @@
 package com.torsatro.qcfx;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
@@ -37,11 +35,6 @@ public class PaymentTest extends SdkTestBase {
         bridge = (PaymentJsBridge) shadowOf(screen.webView).getJavascriptInterface("PaymentJsBridge");
     }
 
-    boolean closesScreen() {
-        idle();
-        return activity.getFragmentManager().findFragmentByTag("qcfx_window") == null;
-    }
-
     @Test
     public void payOpensThePaymentPageWithItsBridge() {
         assertTrue(screen.webView.getSettings().getJavaScriptEnabled());
@@ -68,12 +61,14 @@ public class PaymentTest extends SdkTestBase {
     public void paymentResultsReachTheGameAndCloseTheScreen() {
         for (String status : new String[]{"2", "3", "1"}) {
             bridge.onPaymentResult("{\"status\":\"" + status + "\"}");
-            assertTrue(closesScreen());
+            idle();
+            assertFalse(windowOpen());
             pay();
         }
-        assertFalse(closesScreen());
+        assertTrue(windowOpen());
         bridge.closeOfficialPayWindow();
-        assertTrue(closesScreen());
+        idle();
+        assertFalse(windowOpen());
         assertEquals(List.of("onInitResult true", "onPayResult SUCCESS null", "onPayResult FAILED 支付失败！",
                 "onPayResult CANCEL 支付取消！", "onPayResult CANCEL 支付取消"), game.received);
     }

@@ -1,6 +1,6 @@
 package com.torsatro.qcfx;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import com.torsatro.qcfx.sdk.core.SdkCore;
 import com.torsatro.qcfx.sdk.network.RetrofitClient;
 import com.torsatro.qcfx.server.AccountServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -52,6 +53,14 @@ public abstract class SdkTestBase {
         }
         SdkCore.getInstance().init(activity, ExampleGame.params(server.url()), game);
         idle();
+    }
+
+    protected boolean windowOpen() {
+        return activity.getFragmentManager().findFragmentByTag("qcfx_window") != null;
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected Fragment window() {

@@ -1,13 +1,8 @@
 package com.torsatro.qcfx;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,17 +15,12 @@ import com.torsatro.qcfx.sdk.storage.PrefsStore;
 import com.torsatro.qcfx.sdk.ui.FloatingContentFragment;
 import com.torsatro.qcfx.sdk.widget.AgreementDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends SdkTestBase {
-
-    boolean windowOpen() {
-        return activity.getFragmentManager().findFragmentByTag("qcfx_window") != null;
-    }
 
     void assertStep(String title, String type) {
         assertEquals(title, this.<TextView>view("tv_title").getText().toString());
@@ -88,10 +78,10 @@ public class StartTest extends SdkTestBase {
         core.pushFragment(new FloatingContentFragment(), false, false);
         idle();
         view("tv_logout").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+        idleFor(499);
         assertFalse(windowOpen());
         assertNotNull(core.session);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        idleFor(1);
         assertNull(core.session);
         assertNull(core.savedLogin());
         assertEquals(List.of("onInitResult true", "onLogout"), game.received);

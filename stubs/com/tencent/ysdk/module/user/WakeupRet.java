@@ -1,4 +1,4 @@
-/** Stand-in for Tencent's YSDK (sign-in and billing, not rebuilt). */
+/** Stand-in for Tencent's YSDK, not rebuilt. */
 package com.tencent.ysdk.module.user;
 
 public class WakeupRet {

@@ -8,9 +8,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/**
- * Description : 账号服务器接口
- */
 public interface ApiService {
 
     @FormUrlEncoded

@@ -75,14 +75,14 @@ public class SdkCore {
         }
         if (PrefsStore.prefs.getBoolean("IS_AGREED_PRIVACY", false)
                 && PrefsStore.prefs.getBoolean("IS_AGREED_SERVICES", false)) {
-            listener.onInitResult(true, "初始化成功");
+            listener.onInitResult(true, "");
             return;
         }
         PrivacyServicesFragment fragment = PrivacyServicesFragment.newInstance(0);
         fragment.resultListener = new PrivacyServicesFragment.ResultListener() {
             @Override
             public void onResult(boolean isAgreePrivacyAndServices) {
-                callback.onInitResult(isAgreePrivacyAndServices, isAgreePrivacyAndServices ? "初始化成功" : "初始化失败");
+                callback.onInitResult(isAgreePrivacyAndServices, "");
             }
         };
         pushFragment(fragment, false, false);

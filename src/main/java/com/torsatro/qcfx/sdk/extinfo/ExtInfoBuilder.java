@@ -8,9 +8,6 @@ import com.torsatro.qcfx.sdk.core.SdkCore;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Description : 支付页需要的游戏与设备信息
- */
 public class ExtInfoBuilder {
 
     public static final ExtInfoBuilder instance = new ExtInfoBuilder();

@@ -1,8 +1,5 @@
 package com.torsatro.qcfx.sdk.h5;
 
-/**
- * Description : h5 支付页调用的方法
- */
 public interface PayJsInterface {
 
     String getToken();

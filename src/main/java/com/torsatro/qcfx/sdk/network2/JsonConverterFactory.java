@@ -10,9 +10,6 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * Reads response bodies as JSON through converter-gson.
- */
 public class JsonConverterFactory extends Converter.Factory {
 
     public final GsonConverterFactory delegate;

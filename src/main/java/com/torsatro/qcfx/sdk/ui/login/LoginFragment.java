@@ -18,9 +18,6 @@ import com.torsatro.qcfx.sdk.network.RetrofitClient;
 
 import java.util.Timer;
 
-/**
- * Description : 手机验证码登录
- */
 public class LoginFragment extends BaseDialogFragment<LoginRepository, LoginView, LoginPresenter> implements LoginView {
 
     public int countdown = 60;
