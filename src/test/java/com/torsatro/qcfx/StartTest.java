@@ -18,7 +18,11 @@ import com.torsatro.qcfx.sdk.widget.AgreementDialog;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class StartTest extends SdkTestBase {
 
@@ -28,9 +32,21 @@ public class StartTest extends SdkTestBase {
                 shadowOf((WebView) view("web_view")).getLastLoadedUrl());
     }
 
+    @Implements(WebView.class)
+    public static class DebugFlag extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
+
     @Test
+    @Config(shadows = DebugFlag.class)
     public void firstInitAsksForBothAgreementsThenReportsSuccess() {
         init(false);
+        assertEquals(false, DebugFlag.enabled);
         assertStep("隐私协议引导", "privacy");
         click("tv_agree");
         assertTrue(PrefsStore.prefs.getBoolean("IS_AGREED_PRIVACY", false));

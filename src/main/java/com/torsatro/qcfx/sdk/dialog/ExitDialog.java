@@ -31,8 +31,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     }
     @Override
     public void dismiss() {
-        // Skipped while the activity is finishing or the dialog is not showing.
-        if (!activity.isFinishing() && this.isShowing()) {
+        // Skipped while the dialog is not showing.
+        if (this.isShowing()) {
             super.dismiss();
         }
     }

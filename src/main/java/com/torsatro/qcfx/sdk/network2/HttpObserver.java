@@ -10,6 +10,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -58,7 +59,7 @@ public abstract class HttpObserver<T> implements Observer<BaseHttpResult<T>> {
     public void onError(Throwable e) {
         hideLoading();
         //网络错误
-        if (e instanceof ConnectException || e instanceof TimeoutException
+        if (e instanceof ConnectException || e instanceof TimeoutException || e instanceof SocketTimeoutException
                 || e instanceof NetworkErrorException || e instanceof UnknownHostException) {
             onFailure(ErrorMapper.map(e).message, true); //连接错误
         } else {

@@ -1,5 +1,6 @@
 package com.torsatro.qcfx.sdk.ui.agreement;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
         }
 
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         String gameId = SdkCore.getInstance().gameInfo.gameId;
         String platform = SdkCore.getInstance().platform;
 
@@ -90,7 +91,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
         } else {
             titleText.setText("服务协议引导");
             if (SdkCore.getInstance().switchConfig != null
-                    && !TextUtils.isEmpty(SdkCore.getInstance().switchConfig.getUser_agreement_url())
+                    && !TextUtils.isEmpty(SdkCore.getInstance().switchConfig.getPrivate_agreement_url())
             ) {
                 url = SdkCore.getInstance().switchConfig.getPrivate_agreement_url();
 
