@@ -12,7 +12,7 @@ import com.torsatro.qcfx.sdk.presenter.LoadingView;
 import com.torsatro.qcfx.sdk.presenter.PresenterHolder;
 
 /**
- * Description : SDK 全屏弹窗的基类，按名字加载布局，并把 createModel 给出的界面交给 presenter
+ * Description : SDK 全屏弹窗的基类，按名字加载布局，并把 createView 给出的界面交给 presenter
  */
 public abstract class BaseDialogFragment<M, V, P extends PresenterHolder<M, V>> extends DialogFragment {
 
@@ -24,7 +24,7 @@ public abstract class BaseDialogFragment<M, V, P extends PresenterHolder<M, V>> 
         setStyle(STYLE_NORMAL, RetrofitClient.getStyleId(getActivity(), "qcfx_dialog_fullscreen_transparent"));
         presenter = createPresenter();
         if (presenter != null) {
-            presenter.view = (LoadingView) createModel();
+            presenter.view = (LoadingView) createView();
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment<M, V, P extends PresenterHolder<M, V>> 
 
     public abstract P createPresenter();
 
-    public abstract V createModel();
+    public abstract V createView();
 
     public abstract String getLayoutName();
 }

@@ -73,7 +73,7 @@ public class FloatingContentFragment extends BaseDialogFragment<DialogModel, Loa
     }
 
     @Override
-    public LoadingView createModel() {
+    public LoadingView createView() {
         return null;
     }
 

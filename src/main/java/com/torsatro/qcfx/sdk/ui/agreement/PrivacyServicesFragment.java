@@ -186,7 +186,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
     }
 
     @Override
-    public LoadingView createModel() {
+    public LoadingView createView() {
         return null;
     }
 }

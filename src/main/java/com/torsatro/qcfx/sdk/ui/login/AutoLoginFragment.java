@@ -64,7 +64,7 @@ public class AutoLoginFragment extends BaseDialogFragment<DialogModel, LoadingVi
     }
 
     @Override
-    public LoadingView createModel() {
+    public LoadingView createView() {
         return null;
     }
 

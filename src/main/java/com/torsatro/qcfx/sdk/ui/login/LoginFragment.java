@@ -72,7 +72,7 @@ public class LoginFragment extends BaseDialogFragment<LoginRepository, LoginView
     }
 
     @Override
-    public LoginView createModel() {
+    public LoginView createView() {
         return this;
     }
 

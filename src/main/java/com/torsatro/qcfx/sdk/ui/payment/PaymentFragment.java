@@ -43,7 +43,7 @@ public class PaymentFragment extends BaseDialogFragment<DialogModel, LoadingView
     }
 
     @Override
-    public LoadingView createModel() {
+    public LoadingView createView() {
         return null;
     }
 
