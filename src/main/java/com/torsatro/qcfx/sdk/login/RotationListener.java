@@ -3,8 +3,6 @@ package com.torsatro.qcfx.sdk.login;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.torsatro.qcfx.sdk.ui.login.AutoLoginFragment;
-
 /**
  * Description : 按动画进度旋转视图
  */
@@ -13,9 +11,9 @@ public class RotationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int steps;
     public final View target;
 
-    public RotationListener(AutoLoginFragment autoLoginFragment, int fps, View view) {
-        steps = fps;
-        target = view;
+    public RotationListener(int steps, View target) {
+        this.steps = steps;
+        this.target = target;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AutoLoginFragment extends BaseDialogFragment<DialogModel, LoadingVi
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new RotationListener(this, STEPS, loadingImage));
+        animator.addUpdateListener(new RotationListener(STEPS, loadingImage));
         animator.start();
         view.postDelayed(autoLogin, AUTO_LOGIN_DELAY);
 
