@@ -72,8 +72,7 @@ public class TencentYsImpl extends Channel {
         YSDKApi.init();//初始化SDK
         // Init is always reported as successful, even when the config file could not be read or
         // parsed.
-        callBackListener.onInitResult(true, ""
-        );
+        callBackListener.onInitResult(true, "");
         YSDKApi.setUserListener(new UserListener() {
 
             @Override
@@ -225,16 +224,16 @@ public class TencentYsImpl extends Channel {
             payItem.price = purchaseOrderJson.getInt("price"); //商品单价
             payItem.num = purchaseOrderJson.getInt("num");//购买商品的数量
             payItem.unit = purchaseOrderJson.getString("unit"); // 商品计价单位
-            String tipMessage;
+            String ysdkExt;
             // ysdkExt is the only optional field. Any other missing key, or a price or num that is
             // not numeric, throws JSONException, which is reported as a failed payment.
             if (purchaseOrderJson.has("ysdkExt")) {
-                tipMessage = purchaseOrderJson.getString("ysdkExt");
+                ysdkExt = purchaseOrderJson.getString("ysdkExt");
             } else {
-                tipMessage = "";
+                ysdkExt = "";
             }
-            String md5signature = purchaseOrderJson.getString("midasExt");
-            YSDKApi.buyGoods(false, zoneId, payItem, payKey, new byte[0], md5signature, tipMessage, new PayListener() {
+            String midasExt = purchaseOrderJson.getString("midasExt");
+            YSDKApi.buyGoods(false, zoneId, payItem, payKey, new byte[0], midasExt, ysdkExt, new PayListener() {
 
                 @Override
                 public void OnPayNotify(PayRet payRet) {
