@@ -74,24 +74,21 @@ public class RetrofitClient extends ApiClients {
         return context.getResources().getIdentifier(layoutName, "layout", context.getPackageName());
     }
 
-    public static int getStyleId(Context context, String layoutName) {
-        return context.getResources().getIdentifier(layoutName, "style", context.getPackageName());
+    public static int getStyleId(Context context, String styleName) {
+        return context.getResources().getIdentifier(styleName, "style", context.getPackageName());
     }
 
-    public static int getViewId(Context context, String layoutName) {
-        return context.getResources().getIdentifier(layoutName, "id", context.getPackageName());
+    public static int getViewId(Context context, String viewName) {
+        return context.getResources().getIdentifier(viewName, "id", context.getPackageName());
     }
 
     public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        String str;
         try {
             String[] projection = new String[]{"_data"};
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if ((cursor != null) && (cursor.moveToFirst())) {
-                int i = cursor.getColumnIndexOrThrow("_data");
-                str = cursor.getString(i);
-                return str;
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }
         } finally {
             if (cursor != null) {
@@ -102,16 +99,17 @@ public class RetrofitClient extends ApiClients {
     }
 
     public static void setSystemUiFlags(View view) {
-        int i;
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            i = 8;
+        int flags;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            flags = 8;
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
-                i = 2822;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                flags = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             } else {
                 return;
             }
         }
-        view.setSystemUiVisibility(i);
+        view.setSystemUiVisibility(flags);
     }
 }
