@@ -38,9 +38,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     }
     public final void initView() {
         // 加载自定义布局文件
-      View floatingContentView = View.inflate(activity, RetrofitClient.getLayoutId(getContext(), "qcfx_reminder_tip"), null);
+        View contentView = View.inflate(activity, RetrofitClient.getLayoutId(getContext(), "qcfx_reminder_tip"), null);
         // 设置布局文件
-        setContentView(floatingContentView);
+        setContentView(contentView);
 
         // 获取 关闭游戏 按钮
         exitButton = findViewById(RetrofitClient.getViewId(getContext(), "tv_exit_game"));

@@ -18,13 +18,13 @@ public class CountdownTask extends TimerTask {
     public void run() {
         Activity activity;
         Runnable runnable;
-        if (--this.fragment.countdown <= 1) {
+        if (--fragment.countdown <= 1) {
             cancel();
             fragment.countdown = 60;
-            if (fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            activity = this.fragment.getActivity();
+            activity = fragment.getActivity();
             runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -33,10 +33,10 @@ public class CountdownTask extends TimerTask {
                 }
             };
         } else {
-            if (fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
+            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
-            activity = this.fragment.getActivity();
+            activity = fragment.getActivity();
             runnable = new Runnable() {
                 @Override
                 public void run() {

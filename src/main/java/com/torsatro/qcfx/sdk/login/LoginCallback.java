@@ -9,8 +9,8 @@ public class LoginCallback extends HttpObserver<LoginEntity> {
 
     public final LoginPresenter presenter;
 
-    public LoginCallback(LoginPresenter presenter, LoadingView view, boolean isLoading) {
-        super(view, isLoading);
+    public LoginCallback(LoginPresenter presenter, LoadingView view, boolean showLoading) {
+        super(view, showLoading);
         this.presenter = presenter;
     }
 
@@ -25,7 +25,7 @@ public class LoginCallback extends HttpObserver<LoginEntity> {
     public void onFailure(String message, boolean isNetwork) {
         if (presenter.view != null) {
             ((LoginView) presenter.view).hideLoading();
-            ((LoginView) presenter.view).showError(message);
+            presenter.view.showError(message);
         }
     }
 

@@ -14,7 +14,7 @@ public interface LoginService extends Presenter {
 
     Observable<BaseHttpResult<LoginEntity>> loginByThirdParty(String accessToken, String openId, String unionId);
 
-    Observable<BaseHttpResult<Object>> bindAccount(String account, String code);
+    Observable<BaseHttpResult<Object>> bindAccount(String mobile, String code);
 
     Observable<BaseHttpResult<LoginEntity>> loginByCode(String mobile, String code);
 

@@ -1,6 +1,5 @@
 package com.torsatro.qcfx.sdk.ui;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ public class FloatingContentFragment extends BaseDialogFragment<DialogModel, Loa
     public TextView closeButton;
     public TextView logoutButton;
 
-    @SuppressLint("JavascriptInterface")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
