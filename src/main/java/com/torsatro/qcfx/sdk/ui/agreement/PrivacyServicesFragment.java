@@ -21,15 +21,13 @@ import com.torsatro.qcfx.sdk.presenter.DialogModel;
 import com.torsatro.qcfx.sdk.presenter.LoadingView;
 import com.torsatro.qcfx.sdk.presenter.PresenterHolder;
 
-/*
-隐私协议与服务协议引导 页面
+/**
+ * 隐私协议与服务协议引导 页面
+ * Two-step agreement flow. Type 0 shows privacy, then pushes a type 1 instance for service
+ * terms, and the result is reported only after both are accepted.
  */
 public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, LoadingView, PresenterHolder<DialogModel, LoadingView>> {
 
-    /**
-     * Two-step agreement flow. Type 0 shows privacy, then pushes a type 1 instance for service
-     * terms, and the result is reported only after both are accepted.
-     */
     public WebView webView;
     public TextView disagreeButton;
     public TextView agreeButton;
@@ -84,7 +82,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
             } else {
                 url += "gameId=" + gameId +
                         "&sdkPlatform=" + platform +
-                        "&type=" + "privacy";
+                        "&type=privacy";
             }
 
 
@@ -98,7 +96,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
             } else {
                 url += "gameId=" + gameId +
                         "&sdkPlatform=" + platform +
-                        "&type=" + "service";
+                        "&type=service";
             }
 
         }
@@ -178,8 +176,7 @@ public class PrivacyServicesFragment extends BaseDialogFragment<DialogModel, Loa
         PrivacyServicesFragment fragment = new PrivacyServicesFragment();
 
         Bundle args = new Bundle();
-        // Stored as a boxed Integer; getInt in onViewCreated reads it back as an int.
-        args.putSerializable("agreementType", agreementType);
+        args.putInt("agreementType", agreementType);
         fragment.setArguments(args);
 
         return fragment;
